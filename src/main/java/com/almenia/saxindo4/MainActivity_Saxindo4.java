@@ -471,6 +471,7 @@ public class MainActivity_Saxindo4 extends Activity {
 			} else {
 				showDialogFinish();
 			}
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

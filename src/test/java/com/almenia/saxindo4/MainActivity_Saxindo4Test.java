@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -134,5 +137,26 @@ public class MainActivity_Saxindo4Test {
 	@Config(qualifiers = "xhdpi")
 	public void getPixelsFromDPsUsesScreenDensity() {
 		assertEquals(20, MainActivity_Saxindo4.getPixelsFromDPs(activity, 10));
+	}
+
+	private AlertDialog back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertFalse(activity.isFinishing());
+		return dialog;
+	}
+
+	@Test
+	public void backAsksToExitOrShare() {
+		back().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertShareChooser(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
+
+		back().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
 	}
 }
