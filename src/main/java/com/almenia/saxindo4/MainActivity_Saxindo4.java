@@ -141,9 +141,10 @@ public class MainActivity_Saxindo4 extends Activity {
 				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 
 				TextView previousSelectedView = (TextView) gridView
-						.getChildAt(previousSelectedPosition);
+						.getChildAt(previousSelectedPosition
+								- gridView.getFirstVisiblePosition());
 
-				if (previousSelectedPosition != -1) {
+				if (previousSelectedView != null) {
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				}

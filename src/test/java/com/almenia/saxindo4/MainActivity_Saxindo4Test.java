@@ -60,7 +60,7 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	private TextView click(int position) {
-		TextView item = (TextView) grid.getChildAt(position);
+		TextView item = (TextView) grid.getChildAt(position - grid.getFirstVisiblePosition());
 		grid.performItemClick(item, position, position);
 		return item;
 	}
@@ -97,6 +97,28 @@ public class MainActivity_Saxindo4Test {
 		// the interstitial after a pick closes without the exit dialog
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(activity.isFinishing());
+	}
+
+	private void scrollTo(int position) {
+		grid.setSelection(position);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void pickingTrackAfterScrollingMovesHighlightOnTheRightCells() {
+		// a grid with room for two of its three rows, as on a short screen
+		grid.getLayoutParams().height = grid.getChildAt(0).getHeight() * 2;
+		grid.requestLayout();
+		scrollTo(8);
+		TextView music4 = click(4);
+		TextView music7 = click(7);
+		assertEquals(Color.parseColor("#FFC107"), music7.getCurrentTextColor());
+		assertEquals(Color.WHITE, music4.getCurrentTextColor());
+
+		scrollTo(0);
+		TextView music1 = click(1);
+		assertEquals(song(R.raw.lagu1), shadowOf(video).getVideoURIString());
+		assertEquals(Color.parseColor("#FFC107"), music1.getCurrentTextColor());
 	}
 
 	@Test
