@@ -117,8 +117,8 @@ public class MainActivity_Saxindo4 extends Activity {
 				TextView tv = (TextView) view;
 				tv.setTextColor(Color.WHITE);
 
-				if (tvCLicked != null) {
-					tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				if (position == previousSelectedPosition) {
+					tv.setTextColor(Color.parseColor("#FFC107"));
 				}
 
 				tv.setGravity(Gravity.CENTER);

@@ -99,23 +99,27 @@ public class MainActivity_Saxindo4Test {
 		assertFalse(activity.isFinishing());
 	}
 
-	private void scrollTo(int position) {
-		grid.setSelection(position);
+	private void drag(int rows) {
+		grid.scrollListBy(rows * (grid.getChildAt(0).getHeight() + 1));
 		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
+	@Config(qualifiers = "h96dp")
 	public void pickingTrackAfterScrollingMovesHighlightOnTheRightCells() {
-		// a grid with room for two of its three rows, as on a short screen
-		grid.getLayoutParams().height = grid.getChildAt(0).getHeight() * 2;
-		grid.requestLayout();
-		scrollTo(8);
+		// a screen with room for two of the grid's three rows
+		click(1);
+		drag(1);
+		// Music 1's cell is reused for a track that comes into view
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			assertEquals(Color.WHITE, ((TextView) grid.getChildAt(i)).getCurrentTextColor());
+		}
 		TextView music4 = click(4);
 		TextView music7 = click(7);
 		assertEquals(Color.parseColor("#FFC107"), music7.getCurrentTextColor());
 		assertEquals(Color.WHITE, music4.getCurrentTextColor());
 
-		scrollTo(0);
+		drag(-1);
 		TextView music1 = click(1);
 		assertEquals(song(R.raw.lagu1), shadowOf(video).getVideoURIString());
 		assertEquals(Color.parseColor("#FFC107"), music1.getCurrentTextColor());
