@@ -144,7 +144,8 @@ public class MainActivity_Saxindo4 extends Activity {
 						.getChildAt(previousSelectedPosition
 								- gridView.getFirstVisiblePosition());
 
-				if (previousSelectedView != null) {
+				if (previousSelectedView != null
+						&& previousSelectedPosition != position) {
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				}

@@ -94,6 +94,9 @@ public class MainActivity_Saxindo4Test {
 		assertTrue(prepare().isLooping());
 		assertEquals(Color.parseColor("#FFC107"), music3.getCurrentTextColor());
 		assertEquals(Color.WHITE, music2.getCurrentTextColor());
+		// picking the playing track again keeps its highlight
+		click(3);
+		assertEquals(Color.parseColor("#FFC107"), music3.getCurrentTextColor());
 		// the interstitial after a pick closes without the exit dialog
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(activity.isFinishing());
